@@ -429,7 +429,7 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<ViewHolder>() {
                 y_2.t(binding.llSelectLoading)
                 y_2.t(binding.llSelectApply)
                 // Unlike the wallpaper and keyboard rows, 8 is handled like 4 (unlock background,
-                // loading panel, downloading text) on this selected card.
+                // loading panel, downloading text) on both cool-font cards.
                 when (item.unlockState) {
                     2 -> {
                         binding.llSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_lock_select)
@@ -465,15 +465,14 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<ViewHolder>() {
                 y_2.t(binding.llUnSelectUnlock)
                 y_2.t(binding.llUnSelectLoading)
                 y_2.t(binding.llUnSelectApply)
-                // This unselected card has no branch for 8, so 8 falls to else and shows the apply
-                // panel, while the selected card shows the downloading panel for the same state.
+                // As on the selected card, 8 is handled like 4.
                 when (item.unlockState) {
                     2 -> {
                         binding.llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_lock_unselect)
                         binding.llUnSelectLoading.visibility = View.VISIBLE
                         binding.progressUnSelectText.text = res.getString(R.string.loading)
                     }
-                    4 -> {
+                    4, 8 -> {
                         binding.llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_unlock_unselect)
                         binding.llUnSelectLoading.visibility = View.VISIBLE
                         binding.progressUnSelectText.text = res.getString(R.string.keyboards_downloading)
