@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.viewbinding.ViewBindings
 import click.ClickExt
-import com.android.billingclient.api.y_2
 import com.bumptech.glide.Glide
 import com.ikeyboard.theme.pink.rose.flower.R
 import com.qisi.data.model.pack.RalveTraUnlockCoolFont
@@ -24,6 +23,7 @@ import coolfont.CoolFontUtil
 import databinding.ItemThemePackUnlockCoolFontBinding
 import databinding.ItemThemePackUnlockKeyboardBinding
 import databinding.ItemThemePackUnlockWallpaperBinding
+import view.ViewExt
 
 /**
  * Each row is a wallpaper, keyboard or cool-font unlock card; the view type is the layout resource
@@ -237,7 +237,7 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<ViewHolder>() {
             // frame, panels and progress text, and only that card's views are updated below.
             if (item.isSelect) {
                 binding.cardSelect.visibility = View.VISIBLE
-                y_2.t(binding.cardUnSelect)
+                ViewExt.gone(binding.cardUnSelect)
                 // Each entry goes to the lock or the home image according to isLockWallpaper. If
                 // several entries share a flag, they are loaded into the same view one after
                 // another. With a null or empty list, nothing is loaded into either view in this
@@ -251,11 +251,11 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<ViewHolder>() {
                             .into(binding.ivSelectHomeWall)
                     }
                 }
-                // Each of the three panels goes through y_2.t before the when below sets at most
+                // Each of the three panels is hidden first, before the when below sets at most
                 // one of them VISIBLE; the when never touches the other two.
-                y_2.t(binding.llSelectUnlock)
-                y_2.t(binding.llSelectLoading)
-                y_2.t(binding.llSelectApply)
+                ViewExt.gone(binding.llSelectUnlock)
+                ViewExt.gone(binding.llSelectLoading)
+                ViewExt.gone(binding.llSelectApply)
                 // State mapping: 2 gives the lock background with the loading panel and the
                 // loading text; 4 gives the unlock background with the loading panel and the
                 // downloading text; null or 1 gives the lock background with the unlock panel; any
@@ -282,7 +282,7 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<ViewHolder>() {
                     }
                 }
             } else {
-                y_2.t(binding.cardSelect)
+                ViewExt.gone(binding.cardSelect)
                 binding.cardUnSelect.visibility = View.VISIBLE
                 item.list?.forEach { wall ->
                     if (wall.isLockWallpaper) {
@@ -293,9 +293,9 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<ViewHolder>() {
                             .into(binding.ivUnSelectHomeWall)
                     }
                 }
-                y_2.t(binding.llUnSelectUnlock)
-                y_2.t(binding.llUnSelectLoading)
-                y_2.t(binding.llUnSelectApply)
+                ViewExt.gone(binding.llUnSelectUnlock)
+                ViewExt.gone(binding.llUnSelectLoading)
+                ViewExt.gone(binding.llUnSelectApply)
                 // Same state mapping as the selected card, using the unselected backgrounds and
                 // views.
                 when (item.unlockState) {
@@ -331,7 +331,7 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<ViewHolder>() {
             val res = binding.root.resources
             if (item.isSelect) {
                 binding.cardSelect.visibility = View.VISIBLE
-                y_2.t(binding.cardUnSelect)
+                ViewExt.gone(binding.cardUnSelect)
                 val keyboardTheme = item.theme
                 // The preview is requested only when there is a theme with a non-empty previewImg;
                 // otherwise this call leaves the image view as it is. The placeholder is shown
@@ -342,11 +342,11 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<ViewHolder>() {
                         .placeholder(R.drawable.placeholder_pop_theme_detail_select_preview)
                         .into(binding.imgSelectThemePreview)
                 }
-                // Each of the three panels goes through y_2.t before the when below sets at most
+                // Each of the three panels is hidden first, before the when below sets at most
                 // one of them VISIBLE.
-                y_2.t(binding.llSelectUnlock)
-                y_2.t(binding.llSelectLoading)
-                y_2.t(binding.llSelectApply)
+                ViewExt.gone(binding.llSelectUnlock)
+                ViewExt.gone(binding.llSelectLoading)
+                ViewExt.gone(binding.llSelectApply)
                 // Same mapping as the wallpaper rows: 2 loading, 4 downloading, null or 1 unlock,
                 // anything else apply; 8 therefore shows the apply panel here.
                 when (item.unlockState) {
@@ -370,7 +370,7 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<ViewHolder>() {
                     }
                 }
             } else {
-                y_2.t(binding.cardSelect)
+                ViewExt.gone(binding.cardSelect)
                 binding.cardUnSelect.visibility = View.VISIBLE
                 val keyboardTheme = item.theme
                 // Same condition as the selected card, but with the unselected placeholder and
@@ -381,9 +381,9 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<ViewHolder>() {
                         .placeholder(R.drawable.placeholder_pop_theme_detail_unselect_preview)
                         .into(binding.imgUnSelectThemePreview)
                 }
-                y_2.t(binding.llUnSelectUnlock)
-                y_2.t(binding.llUnSelectLoading)
-                y_2.t(binding.llUnSelectApply)
+                ViewExt.gone(binding.llUnSelectUnlock)
+                ViewExt.gone(binding.llUnSelectLoading)
+                ViewExt.gone(binding.llUnSelectApply)
                 // Same state mapping as the selected card, using the unselected backgrounds and
                 // views.
                 when (item.unlockState) {
@@ -416,18 +416,18 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<ViewHolder>() {
             val res = binding.root.resources
             if (item.isSelect) {
                 binding.cardSelect.visibility = View.VISIBLE
-                y_2.t(binding.cardUnSelect)
+                ViewExt.gone(binding.cardUnSelect)
                 // The sample is rendered only when coolFontResource is set: preText is converted
                 // with that resource. When it is null, the text view keeps what it had.
                 item.coolFontResource?.let {
                     binding.tvSelectCoolFont.text = CoolFontUtil.getInstance()
                         .convertText(item.preText, it)
                 }
-                // Each of the three panels goes through y_2.t before the when below sets at most
+                // Each of the three panels is hidden first, before the when below sets at most
                 // one of them VISIBLE.
-                y_2.t(binding.llSelectUnlock)
-                y_2.t(binding.llSelectLoading)
-                y_2.t(binding.llSelectApply)
+                ViewExt.gone(binding.llSelectUnlock)
+                ViewExt.gone(binding.llSelectLoading)
+                ViewExt.gone(binding.llSelectApply)
                 // Unlike the wallpaper and keyboard rows, 8 is handled like 4 (unlock background,
                 // loading panel, downloading text) on both cool-font cards.
                 when (item.unlockState) {
@@ -456,15 +456,15 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<ViewHolder>() {
                     }
                 }
             } else {
-                y_2.t(binding.cardSelect)
+                ViewExt.gone(binding.cardSelect)
                 binding.cardUnSelect.visibility = View.VISIBLE
                 // When coolFontResource is null, the text view keeps what it had.
                 item.coolFontResource?.let {
                     binding.tvUnSelectCoolFont.text = CoolFontUtil.getInstance().convertText(item.preText, it)
                 }
-                y_2.t(binding.llUnSelectUnlock)
-                y_2.t(binding.llUnSelectLoading)
-                y_2.t(binding.llUnSelectApply)
+                ViewExt.gone(binding.llUnSelectUnlock)
+                ViewExt.gone(binding.llUnSelectLoading)
+                ViewExt.gone(binding.llUnSelectApply)
                 // As on the selected card, 8 is handled like 4.
                 when (item.unlockState) {
                     2 -> {
