@@ -61,14 +61,14 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<ViewHolder>() {
      * onBindViewHolder only fills a row when both agree.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val from = LayoutInflater.from(parent.context)
+        val inflater = LayoutInflater.from(parent.context)
         when (viewType) {
             // missingId is moved forward before each lookup, so when one lookup returns null, the
             // exception names that first absent child. `return` inside run leaves
             // onCreateViewHolder with the holder, while `return@run` only leaves the block and
             // falls through to the throw.
             R.layout.item_theme_pack_unlock_wallpaper -> {
-                val view = from.inflate(R.layout.item_theme_pack_unlock_wallpaper, parent, false)
+                val view = inflater.inflate(R.layout.item_theme_pack_unlock_wallpaper, parent, false)
                 // Id of the first required child view that could not be found
                 var missingId = R.id.cardSelect
                 run {
@@ -119,7 +119,7 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<ViewHolder>() {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             R.layout.item_theme_pack_unlock_keyboard -> {
-                val view = from.inflate(R.layout.item_theme_pack_unlock_keyboard, parent, false)
+                val view = inflater.inflate(R.layout.item_theme_pack_unlock_keyboard, parent, false)
                 // Id of the first required child view that could not be found
                 var missingId = R.id.cardSelect
                 run {
@@ -166,7 +166,7 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<ViewHolder>() {
             else -> {
                 // Any view type other than the two above also inflates the cool-font layout,
                 // matching the fallback in getItemViewType.
-                val view = from.inflate(R.layout.item_theme_pack_unlock_coolfont, parent, false)
+                val view = inflater.inflate(R.layout.item_theme_pack_unlock_coolfont, parent, false)
                 // Id of the first required child view that could not be found
                 var missingId = R.id.cardSelect
                 run {
