@@ -48,8 +48,7 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<ViewHolder>() {
      * the cool-font layout, so every position gets a view type.
      */
     override fun getItemViewType(position: Int): Int {
-        val item = items.getOrNull(position)
-        return when (item) {
+        return when (items.getOrNull(position)) {
             is RalveTraUnlockWallpaper -> R.layout.item_theme_pack_unlock_wallpaper
             is RalveTraUnlockKeyboard -> R.layout.item_theme_pack_unlock_keyboard
             else -> R.layout.item_theme_pack_unlock_coolfont
